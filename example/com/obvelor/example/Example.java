@@ -1,0 +1,53 @@
+package com.obvelor.example;
+
+import com.ca.sv.bundle.Bundle;
+import com.ca.sv.bundle.BundleRequestImpl;
+import com.ca.sv.bundle.BundleResponse;
+import com.ca.sv.bundle.BundleResponseImpl;
+import com.ca.sv.bundle.BundleTransaction;
+import com.ca.sv.bundle.BundleTransactionImpl;
+import com.ca.sv.bundle.VSEStandIn;
+import com.ca.sv.remote.VSBundleCreator;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The README's example: the bundle API over the stand-in VSE.
+ */
+public class Example {
+
+    public static void main(String[] args) throws Exception {
+        VSBundleCreator vse = new VSEStandIn();
+        Bundle bundle = vse.createBundle();
+        BundleTransaction login = bundle.addTransaction(new BundleTransactionImpl());
+        BundleTransaction logout = bundle.addTransaction(new BundleTransactionImpl());
+        bundle.setRequest(login.getId(), new BundleRequestImpl("login", Map.of("user", "ann"), Map.of(), Map.of(),
+                false, "UTF-8", new byte[0]));
+        login.addResponse(new BundleResponseImpl("0", Map.of("status", "200"), false, "UTF-8",
+                "welcome".getBytes(StandardCharsets.UTF_8)));
+        login.addResponse(new BundleResponseImpl("0", Map.of("status", "401"), false, "UTF-8",
+                "denied".getBytes(StandardCharsets.UTF_8)));
+        System.out.println("bundle " + bundle.getId() + " holds " + ids(bundle.getTransactions()));
+        System.out.println("request of " + login.getId() + ": " + login.getRequest().getOperation() + " "
+                + login.getRequest().getArguments());
+        for (BundleResponse response : login.getResponses(true)) {
+            System.out.println("response " + response.getId() + " " + response.getMetaData() + ": "
+                    + new String(response.getBody(), StandardCharsets.UTF_8));
+        }
+        List<BundleTransaction> order = bundle.getTransactions();
+        Collections.reverse(order);
+        System.out.println("reordered: " + ids(bundle.reorderTransactions(order)));
+        System.out.println("logout " + logout.getId() + " has " + logout.getResponses(false).size() + " responses");
+    }
+
+    private static String ids(List<BundleTransaction> transactions) {
+        StringBuilder sb = new StringBuilder();
+        for (BundleTransaction t : transactions) {
+            sb.append(sb.length() == 0 ? "" : ", ").append(t.getId());
+        }
+        return "[" + sb + "]";
+    }
+}

@@ -1,0 +1,115 @@
+package com.ca.sv.bundle;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ca.sv.remote.VSBundleCreator;
+
+import java.rmi.RemoteException;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class BundleManagerClientTest {
+    private final VSBundleCreator vse = new VSEStandIn();
+
+    private static BundleResponse response(String status, String body) {
+        return new BundleResponseImpl("0", Map.of("status", status), true, "UTF-8", body.getBytes());
+    }
+
+    @Test
+    public void bundlesOfAVirtualServiceWorkAsLocalObjects() throws Exception {
+        Bundle bundle = vse.createBundle();
+        Bundle other = vse.createBundle();
+        assertEquals(List.of(bundle, other), vse.getBundles());
+        assertEquals(bundle, vse.getBundle(bundle.getId()));
+        vse.deleteBundle(other.getId());
+        assertEquals(List.of(bundle), vse.getBundles());
+
+        BundleTransaction first = bundle.addTransaction(new BundleTransactionImpl());
+        BundleTransaction second = bundle.addTransaction(new BundleTransactionImpl());
+        assertEquals(List.of(first, second), bundle.getTransactions());
+        assertEquals(List.of(second, first), bundle.reorderTransactions(List.of(second, first)));
+        bundle.setRequest(first.getId(), new BundleRequestImpl("op", Map.of("a", "1"), Map.of(), Map.of(), false,
+                "UTF-8", new byte[] {1}));
+        assertEquals("op", bundle.getTransaction(first.getId()).getRequest().getOperation());
+        assertEquals(Map.of("a", "1"), bundle.getRequest(first.getId()).getArguments());
+
+        BundleResponse ok = first.addResponse(response("200", "fine"));
+        BundleResponse bad = first.addResponse(response("500", "broken"));
+        assertEquals(List.of(ok, bad), first.getResponses(true));
+        assertArrayEquals("fine".getBytes(), first.getResponse(ok.getId()).getBody());
+        BundleResponse summary = first.getResponses(false).get(0);
+        assertNull(summary.getBody());
+        assertFalse(summary.getBinary());
+        assertEquals(Map.of("status", "200"), summary.getMetaData());
+        // a reorder from summaries keeps the bodies that the VSE holds
+        List<BundleResponse> summaries = first.getResponses(false);
+        assertEquals(List.of(bad, ok), first.reorderResponses(List.of(summaries.get(1), summaries.get(0)), false));
+        assertArrayEquals("broken".getBytes(), first.getResponses(true).get(0).getBody());
+        first.updateResponse(new BundleResponseImpl(ok.getId(), Map.of("status", "201"), false, "UTF-8",
+                "made".getBytes()));
+        assertEquals(Map.of("status", "201"), first.getResponse(ok.getId()).getMetaData());
+        assertEquals(bad, first.deleteResponse(bad.getId()));
+        assertEquals(List.of(ok), first.getResponses(true));
+
+        BundleTransactionImpl replacement = new BundleTransactionImpl(second.getId(),
+                new BundleRequestImpl(), List.of(response("204", "")));
+        bundle.updateTransaction(replacement);
+        assertEquals(1, second.getResponses(true).size());
+        assertEquals(second, bundle.deleteTransaction(second.getId()));
+        assertEquals(List.of(first), bundle.getTransactions());
+    }
+
+    @Test
+    public void answersAreCopiesWithNewIds() {
+        Bundle bundle = new VSEStandIn().createBundle();
+        BundleTransactionImpl local = new BundleTransactionImpl("mine", null, List.of(response("200", "x")));
+        BundleTransaction added = bundle.addTransaction(local);
+        assertFalse("mine".equals(added.getId()));
+        BundleResponse copy = added.getResponses(true).get(0);
+        assertFalse("0".equals(copy.getId()));
+        copy.getBody()[0] = 'y';
+        assertArrayEquals("x".getBytes(), added.getResponse(copy.getId()).getBody());
+    }
+
+    @Test
+    public void reorderWithOtherMembersIsRefused() throws Exception {
+        Bundle bundle = vse.createBundle();
+        BundleTransaction transaction = bundle.addTransaction(new BundleTransactionImpl());
+        bundle.addTransaction(new BundleTransactionImpl());
+        try {
+            bundle.reorderTransactions(List.of(transaction, new BundleTransactionImpl("x", null, null)));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        BundleResponse response = transaction.addResponse(response("200", ""));
+        try {
+            transaction.reorderResponses(Arrays.asList(response, new BundleResponseImpl("nope")), true);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals(List.of(response), transaction.getResponses(true));
+    }
+
+    @Test
+    public void unknownIdsReachTheCallerAsWrappedRemoteExceptions() throws Exception {
+        Bundle gone = vse.createBundle();
+        Bundle kept = vse.createBundle();
+        vse.deleteBundle(gone.getId());
+        for (Runnable call : List.<Runnable>of(() -> gone.getTransactions(), () -> kept.getTransaction("missing"))) {
+            try {
+                call.run();
+                fail();
+            } catch (RuntimeException e) {
+                assertTrue(e.getCause() instanceof RemoteException);
+            }
+        }
+    }
+}
