@@ -8,11 +8,20 @@ import com.ca.sv.bundle.BundleTransaction;
 import com.ca.sv.bundle.BundleTransactionImpl;
 import com.ca.sv.bundle.VSEStandIn;
 import com.ca.sv.remote.VSBundleCreator;
+import com.obvelor.lisaint.CompInfo;
+import com.obvelor.lisaint.ExceptionInfo;
+import com.obvelor.lisaint.ui.CompInfoPanel;
+
+import java.awt.GraphicsEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The README's example: the bundle API over the stand-in VSE.
@@ -41,6 +50,29 @@ public class Example {
         Collections.reverse(order);
         System.out.println("reordered: " + ids(bundle.reorderTransactions(order)));
         System.out.println("logout " + logout.getId() + " has " + logout.getResponses(false).size() + " responses");
+        if (!GraphicsEnvironment.isHeadless()) {
+            SwingUtilities.invokeLater(Example::showWindow);
+        }
+    }
+
+    /** The controls of the library, a tab each. */
+    private static void showWindow() {
+        JTabbedPane tabs = new JTabbedPane();
+        CompInfo comp = new CompInfo("OrderService");
+        comp.setRequest("<order><id>7</id><qty>2</qty></order>");
+        comp.setResponse("{\"order\":7,\"state\":\"failed\"}");
+        comp.setException(new ExceptionInfo("java.sql.SQLException", "lock timeout", "\tat OrderDao.save(OrderDao.java:42)"));
+        comp.addLogMessage("INFO saving order 7");
+        comp.addSqlStatement("update orders set qty = 2 where id = 7");
+        CompInfoPanel compInfoPanel = new CompInfoPanel();
+        compInfoPanel.setCompInfo(comp, null);
+        tabs.addTab("Component info", compInfoPanel);
+
+        JFrame frame = new JFrame("sv-tools example");
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.add(tabs);
+        frame.setSize(640, 420);
+        frame.setVisible(true);
     }
 
     private static String ids(List<BundleTransaction> transactions) {

@@ -1,10 +1,25 @@
 package com.obvelor.util;
 
+import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.Locale;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * Helpers for reading and writing XML.
@@ -60,5 +75,64 @@ public class XMLUtils {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Does the text look like markup that is XML rather than HTML? Null does not.
+	 */
+	public static boolean looksMoreLikeXMLThanHTML(String text) {
+		if (text == null) {
+			return false;
+		}
+		String start = text.trim().toLowerCase(Locale.ROOT);
+		return start.startsWith("<") && !start.startsWith("<html") //$NON-NLS-1$ //$NON-NLS-2$
+				&& !start.startsWith("<!doctype html"); //$NON-NLS-1$
+	}
+
+	/**
+	 * Parses the text into a DOM Document; throws on text that is not well-formed XML.
+	 */
+	public static Document openXMLDocFromStrBuffer(String text, boolean namespaceAware)
+			throws SAXException, IOException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(namespaceAware);
+		try {
+			return factory.newDocumentBuilder().parse(new InputSource(new StringReader(text)));
+		} catch (ParserConfigurationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The XML text indented, one element a line; text that does not parse comes back as it is.
+	 */
+	public static String xmlPrettyFormatter(String text) {
+		try {
+			Document doc = openXMLDocFromStrBuffer(text, true);
+			dropBlankText(doc.getDocumentElement());
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
+			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes"); //$NON-NLS-1$
+			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2"); //$NON-NLS-1$ //$NON-NLS-2$
+			StringWriter out = new StringWriter();
+			transformer.transform(new DOMSource(doc), new StreamResult(out));
+			return out.toString().trim();
+		} catch (Exception e) {
+			return text;
+		}
+	}
+
+	/** The old indentation would otherwise stand beside the new one. */
+	private static void dropBlankText(Node node) {
+		Node child = node.getFirstChild();
+		while (child != null) {
+			Node next = child.getNextSibling();
+			if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().isEmpty()) {
+				node.removeChild(child);
+			} else {
+				dropBlankText(child);
+			}
+			child = next;
+		}
 	}
 }
