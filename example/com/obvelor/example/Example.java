@@ -8,11 +8,21 @@ import com.ca.sv.bundle.BundleTransaction;
 import com.ca.sv.bundle.BundleTransactionImpl;
 import com.ca.sv.bundle.VSEStandIn;
 import com.ca.sv.remote.VSBundleCreator;
+import com.obvelor.lisa.asset.AssetContext;
+import com.obvelor.lisa.asset.payload.editor.EnumPlugin;
+import com.obvelor.lisa.asset.payload.editor.FileNameEditorPlugin;
+import com.obvelor.lisa.asset.payload.generic.PasswordStringPayload;
+import com.obvelor.lisa.asset.spec.FieldValueSpec;
+import com.obvelor.lisa.asset.spec.Spec;
+import com.obvelor.lisa.asset.spec.SpecEnumPayload;
+import com.obvelor.lisa.asset.spec.SpecPayload;
 import com.obvelor.lisaint.CompInfo;
 import com.obvelor.lisaint.ExceptionInfo;
 import com.obvelor.lisaint.ui.CompInfoPanel;
+import com.obvelor.util.SimpleFileFilter;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.GridLayout;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -20,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -67,6 +79,24 @@ public class Example {
         CompInfoPanel compInfoPanel = new CompInfoPanel();
         compInfoPanel.setCompInfo(comp, null);
         tabs.addTab("Component info", compInfoPanel);
+
+        AssetContext ctx = new AssetContext();
+        SpecEnumPayload<String> method = new SpecEnumPayload<>("method", "Method", "HTTP method", Spec.CATEGORY_BASIC,
+                List.of(new FieldValueSpec<>("GET", "Read", "GET"), new FieldValueSpec<>("POST", "Create", "POST"),
+                        new FieldValueSpec<>("PUT", "Replace", "PUT")));
+        SpecPayload<String> file = new SpecPayload<>("file", "File", "Recorded traffic", Spec.CATEGORY_BASIC);
+        file.setValueInstance("/tmp/recording.xml");
+        JPanel editors = new JPanel(new GridLayout(0, 2, 8, 8));
+        editors.add(new JLabel("Method"));
+        editors.add(new EnumPlugin<>(ctx, method, EnumPlugin.DisplayType.BUTTONS).getComponent(false));
+        editors.add(new JLabel("Recording"));
+        editors.add(new FileNameEditorPlugin(ctx, file, "example.recordings",
+                new SimpleFileFilter("XML files", "xml")).getComponent(false));
+        editors.add(new JLabel("Password"));
+        editors.add(new PasswordStringPayload("s3cret").getEditorPlugin(ctx).getComponent(false));
+        JPanel editorsTab = new JPanel();
+        editorsTab.add(editors);
+        tabs.addTab("Editors", editorsTab);
 
         JFrame frame = new JFrame("sv-tools example");
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

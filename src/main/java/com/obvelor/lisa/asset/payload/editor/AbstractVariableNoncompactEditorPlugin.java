@@ -141,8 +141,9 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
                AssetEditorUtils.showSpecMenu(assetContext, changeButton, new AssetEditorUtils.SpecSelectAction<Spec>() {
                   public void specSelected(AssetContext context, Spec spec) {
                      AbstractVariableNoncompactEditorPlugin.this.changeEditor(spec);
-                     // Stored as an index into editorSpecs. A spec outside the list stores -1,
+                     // Stored as an index into editorSpecs, once the switch took. A spec outside the list stores -1,
                      // which getEditorPreference rejects on the next load.
+                     if (AbstractVariableNoncompactEditorPlugin.this.currentEditorSpec == spec)
                      AbstractVariableNoncompactEditorPlugin.setEditorPreference(AbstractVariableNoncompactEditorPlugin.this.preferenceName, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, spec);
                   }
                }, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, currentEditorSpec);
