@@ -16,6 +16,9 @@ import com.obvelor.lisa.asset.spec.FieldValueSpec;
 import com.obvelor.lisa.asset.spec.Spec;
 import com.obvelor.lisa.asset.spec.SpecEnumPayload;
 import com.obvelor.lisa.asset.spec.SpecPayload;
+import com.obvelor.lisa.asset.ui.PasswordAndPropertyEditor;
+import com.obvelor.lisa.test.LisaException;
+import com.obvelor.lisa.test.TestExec;
 import com.obvelor.lisaint.CompInfo;
 import com.obvelor.lisaint.ExceptionInfo;
 import com.obvelor.lisaint.ui.CompInfoPanel;
@@ -23,6 +26,8 @@ import com.obvelor.util.SimpleFileFilter;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -98,8 +103,23 @@ public class Example {
         editorsTab.add(editors);
         tabs.addTab("Editors", editorsTab);
 
+        PasswordAndPropertyEditor password = new PasswordAndPropertyEditor("{{DB_PASSWORD}}", new TestExec(),
+                new String[] {"DB_PASSWORD", "API_KEY"});
+        editors.add(new JLabel("Password or property"));
+        editors.add(password.getComponent());
+
         JFrame frame = new JFrame("sv-tools example");
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                try {
+                    System.out.println("password or property: " + password.getValue());
+                } catch (LisaException ex) {
+                    System.out.println("no value: " + ex.getMessage());
+                }
+            }
+        });
         frame.add(tabs);
         frame.setSize(640, 420);
         frame.setVisible(true);

@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * An editable combo that offers the values remembered under its key in the preferences, most
- * recent first, then the given suggestions.
+ * recent first, then the given suggestions. A null key remembers nothing.
  */
 public class PrefillCombo {
 	private static final int MAX_REMEMBERED = 20;
@@ -71,7 +71,7 @@ public class PrefillCombo {
 
 	/** Remembers a value under the key, so that the combos of that key offer it first. */
 	public void remember(String value) {
-		if (StrUtil.isEmpty(value)) {
+		if (StrUtil.isEmpty(value) || prefsKey == null) {
 			return;
 		}
 		List<String> remembered = new ArrayList<>(getRemembered());
@@ -103,7 +103,7 @@ public class PrefillCombo {
 
 	@SuppressWarnings("unchecked")
 	private List<String> getRemembered() {
-		Object remembered = prefs.getObjectFromState(prefsKey);
+		Object remembered = prefsKey == null ? null : prefs.getObjectFromState(prefsKey);
 		return remembered instanceof List ? (List<String>)remembered : Collections.<String>emptyList();
 	}
 

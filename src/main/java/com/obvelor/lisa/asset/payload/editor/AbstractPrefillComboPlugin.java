@@ -22,10 +22,11 @@ public abstract class AbstractPrefillComboPlugin extends AbstractEditorPluginSta
 
 	protected abstract void setPayloadValue(String value);
 
-	/** The combo, made on first use. */
+	/** The combo, made on first use, showing the payload's value. */
 	public PrefillCombo getEditor() {
 		if (editor == null) {
 			editor = createPrefillCombo();
+			editor.setSelectedItem(getPayloadValue());
 		}
 		return editor;
 	}
