@@ -8,7 +8,9 @@ import com.ca.sv.bundle.BundleTransaction;
 import com.ca.sv.bundle.BundleTransactionImpl;
 import com.ca.sv.bundle.VSEStandIn;
 import com.ca.sv.remote.VSBundleCreator;
+import com.obvelor.lisa.asset.Asset;
 import com.obvelor.lisa.asset.AssetContext;
+import com.obvelor.lisa.asset.AssetInfo;
 import com.obvelor.lisa.asset.payload.editor.EnumPlugin;
 import com.obvelor.lisa.asset.payload.editor.FileNameEditorPlugin;
 import com.obvelor.lisa.asset.payload.generic.PasswordStringPayload;
@@ -16,6 +18,7 @@ import com.obvelor.lisa.asset.spec.FieldValueSpec;
 import com.obvelor.lisa.asset.spec.Spec;
 import com.obvelor.lisa.asset.spec.SpecEnumPayload;
 import com.obvelor.lisa.asset.spec.SpecPayload;
+import com.obvelor.lisa.asset.ui.AssetSelector;
 import com.obvelor.lisa.asset.ui.PasswordAndPropertyEditor;
 import com.obvelor.lisa.test.LisaException;
 import com.obvelor.lisa.test.TestExec;
@@ -99,6 +102,15 @@ public class Example {
                 new SimpleFileFilter("XML files", "xml")).getComponent(false));
         editors.add(new JLabel("Password"));
         editors.add(new PasswordStringPayload("s3cret").getEditorPlugin(ctx).getComponent(false));
+        for (String[] asset : new String[][] {{"com.acme.JdbcConnection", "Orders DB"},
+                {"com.acme.JdbcConnection", "Billing DB"}, {"com.acme.JmsQueue", "Order events"}}) {
+            AssetInfo info = new AssetInfo();
+            info.setType(asset[0]);
+            info.setName(asset[1]);
+            ctx.getAssetDatabase().save(ctx, new Asset<Object>(info));
+        }
+        editors.add(new JLabel("Asset"));
+        editors.add(new AssetSelector<Object>(ctx, true, null, "com.acme.JdbcConnection", "com.acme.JmsQueue"));
         JPanel editorsTab = new JPanel();
         editorsTab.add(editors);
         tabs.addTab("Editors", editorsTab);

@@ -1,11 +1,15 @@
 package com.obvelor.lisa.asset.ui;
 
+import com.obvelor.lisa.asset.AssetClassEntry;
 import com.obvelor.lisa.asset.AssetContext;
 import com.obvelor.lisa.asset.spec.Spec;
 import com.obvelor.util.StrUtil;
 
 import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
@@ -37,6 +41,23 @@ public class AssetEditorUtils {
 			menu.add(item);
 		}
 		menu.show(invoker, 0, invoker.getHeight());
+	}
+
+	/**
+	 * Pops up a menu of asset classes: the given entries or, when null, the classes of the given
+	 * types by name.
+	 */
+	public static void showAssetClassMenu(AssetContext ctx, Component invoker,
+			SpecSelectAction<AssetClassEntry> action, List<AssetClassEntry> entries, AssetClassEntry current,
+			Set<String> types) {
+		if (entries == null) {
+			entries = new ArrayList<>();
+			for (String type : types) {
+				entries.add(new AssetClassEntry(type));
+			}
+			entries.sort(Comparator.comparing(AssetClassEntry::getName));
+		}
+		showSpecMenu(ctx, invoker, action, entries, current);
 	}
 
 	/** An empty text clears the tooltip. */
