@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -79,7 +80,7 @@ public class PrefillCombo {
 		remembered.add(0, value);
 		prefs.putObjectInState(prefsKey, new ArrayList<>(remembered.subList(0, Math.min(MAX_REMEMBERED,
 				remembered.size()))));
-		if (((javax.swing.DefaultComboBoxModel<String>)combo.getModel()).getIndexOf(value) < 0) {
+		if (((DefaultComboBoxModel<String>)combo.getModel()).getIndexOf(value) < 0) {
 			combo.insertItemAt(value, 0);
 		}
 	}

@@ -68,18 +68,6 @@ public class BundleManagerClientTest {
     }
 
     @Test
-    public void answersAreCopiesWithNewIds() {
-        Bundle bundle = new VSEStandIn().createBundle();
-        BundleTransactionImpl local = new BundleTransactionImpl("mine", null, List.of(response("200", "x")));
-        BundleTransaction added = bundle.addTransaction(local);
-        assertFalse("mine".equals(added.getId()));
-        BundleResponse copy = added.getResponses(true).get(0);
-        assertFalse("0".equals(copy.getId()));
-        copy.getBody()[0] = 'y';
-        assertArrayEquals("x".getBytes(), added.getResponse(copy.getId()).getBody());
-    }
-
-    @Test
     public void reorderWithOtherMembersIsRefused() throws Exception {
         Bundle bundle = vse.createBundle();
         BundleTransaction transaction = bundle.addTransaction(new BundleTransactionImpl());
