@@ -151,10 +151,11 @@ public class VSEStandIn implements VSBundleCreator {
             throws RemoteException {
         BundleTransactionImpl transaction = transaction(bundleId, transactionId);
         // The caller's copies may lack their bodies, so the held responses are put in their order.
+        List<BundleResponse> current = transaction.getResponses(true);
         List<BundleResponse> held = new ArrayList<>();
         for (BundleResponse response : responses) {
-            int index = transaction.getResponses(true).indexOf(response);
-            held.add(index < 0 ? response : transaction.getResponses(true).get(index));
+            int index = current.indexOf(response);
+            held.add(index < 0 ? response : current.get(index));
         }
         return answer(transaction.reorderResponses(held, full), full);
     }

@@ -84,10 +84,11 @@ public class AssetDatabase {
 		synchronized (this) {
 			removed = assets.remove(url);
 		}
+		if (removed == null) {
+			return;
+		}
 		for (Listener listener : listeners) {
-			if (removed != null) {
-				listener.assetDeleted(ctx, copy(removed));
-			}
+			listener.assetDeleted(ctx, copy(removed));
 		}
 	}
 

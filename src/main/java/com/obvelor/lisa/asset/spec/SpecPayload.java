@@ -4,6 +4,7 @@ import com.obvelor.lisa.asset.AssetContext;
 import com.obvelor.lisa.asset.ProgressCallback;
 import com.obvelor.lisa.asset.payload.Payload;
 import com.obvelor.lisa.asset.payload.editor.PayloadEditorPlugin;
+import com.obvelor.lisa.asset.util.AbstractSpecImpl;
 import com.obvelor.lisa.test.TestExec;
 
 import java.util.Objects;
@@ -14,26 +15,13 @@ import java.util.Objects;
  *
  * @param <C> the class of the value
  */
-public class SpecPayload<C> implements Spec {
+public class SpecPayload<C> extends AbstractSpecImpl {
 	private final String key;
-	private final String name;
-	private final String description;
-	private final String category;
 	private Payload< ? extends C> value;
 
 	public SpecPayload(String key, String name, String description, String category) {
+		super(name, description, category);
 		this.key = key;
-		this.name = name;
-		this.description = description;
-		this.category = category;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public Payload< ? extends C> getValue() {
