@@ -82,6 +82,7 @@ public class PrefillCombo {
 				remembered.size()))));
 		if (((DefaultComboBoxModel<String>)combo.getModel()).getIndexOf(value) < 0) {
 			combo.insertItemAt(value, 0);
+			combo.setSelectedItem(value); // the insert resets the field to the old selection
 		}
 	}
 

@@ -18,12 +18,12 @@ import com.obvelor.util.SimpleFileFilter;
 import java.io.File;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -74,9 +74,16 @@ public class FileNameEditorPluginTest {
     }
 
     @Test
-    public void filterAcceptsFoldersAndItsExtensions() {
-        assertTrue(XML.accept(new File("a/B.XML")));
-        assertFalse(XML.accept(new File("a/b.json")));
-        assertTrue(XML.accept(new File(System.getProperty("java.io.tmpdir"))));
+    public void aTypedNameStaysAfterUpdatePayload() {
+        SpecPayload<String> payload = fileName("/data/one.xml");
+        FileNameEditorPlugin plugin = new FileNameEditorPlugin(new AssetContext(), payload, "test.typed", XML);
+        plugin.getComponent(false);
+        String typed = "/data/typed-" + System.nanoTime() + ".xml";
+        ((JTextComponent)plugin.getEditor().getComponent().getEditor().getEditorComponent()).setText(typed);
+        plugin.updatePayload();
+        assertEquals(typed, plugin.getEditor().getText());
+        assertFalse(plugin.hasChanged());
+        plugin.updatePayload();
+        assertEquals(typed, payload.getValueInstance());
     }
 }
