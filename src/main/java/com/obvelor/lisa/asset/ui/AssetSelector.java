@@ -168,6 +168,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 		gbc.insets = new Insets(0, 5, 0, 0);
 
 		final JButton edit = ButtonManager.makeIconButton(ModuleAsset.resources.get("asset.selector.edit"), ICON_EDIT); //$NON-NLS-1$
+		edit.setEnabled(isRealAssetSelected());
 		edit.addActionListener(new ActionListener() {
 		    @Override
 			public void actionPerformed(final ActionEvent e) {
@@ -384,7 +385,9 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 	    	Collections.sort(assetInfos, this.comparator);
 	    	for (AssetInfo assetInfo : assetInfos)
 	    		model.addElement(assetInfo);
-	    	
+	    	// Appended before the restore, which can only select an entry already in the model.
+	    	if (this.automaticAssetInfo != null && this.automaticLast)
+	    		model.addElement(this.automaticAssetInfo);
 	    	if (selectedItem == this.automaticAssetInfo) {
 	    		this.combo.setSelectedItem(this.automaticAssetInfo);
 	    	} else if ((selectedItem != null) && (selectedItem.getUrl() != null)) {
@@ -396,10 +399,6 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 	    			}
 	    		}
 	    	}
-	    	// Appended after the restore loop. That loop only searches assetInfos, so the position
-	    	// does not affect restoring.
-	    	if (this.automaticAssetInfo != null && this.automaticLast)
-	    		model.addElement(this.automaticAssetInfo);
 			// Fallback when nothing was restored. With nullable, index 0 is the null "none" entry,
 			// so the selection stays empty.
 			if ((this.combo.getSelectedItem() == null) && model.getSize() > 0)
@@ -420,7 +419,8 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 
 			DefaultComboBoxModel<AssetInfo> model = (DefaultComboBoxModel<AssetInfo>)this.combo.getModel();
 			// Inserts before the first real entry that sorts after the new one, skipping null and
-			// automatic entries. If no such entry exists, the asset is appended at the end.
+			// automatic entries. If no such entry exists, the asset is appended at the end, before
+			// the automatic entry when that is last.
 			for (int index = 0; index < model.getSize(); index++) {
 				Object elementAt = model.getElementAt(index);
 				if ((elementAt != null) && (elementAt != this.automaticAssetInfo)
@@ -429,7 +429,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 					return;
 				}
 			}
-			model.addElement(assetInfo);
+			model.insertElementAt(assetInfo, (this.automaticAssetInfo != null && this.automaticLast) ? model.getSize() - 1 : model.getSize());
 		}
 	}
 

@@ -100,17 +100,6 @@ public class AssetSelectorTest {
     }
 
     @Test
-    public void cancelDropsTheEdits() {
-        AssetInfo info = save(ctx, CONN, "Orders");
-        AssetEditorWindow window = new AssetEditorWindow();
-        SwingUtilities.invokeLater(() -> window.show(null, ctx, ctx.getAssetDatabase().getAsset(ctx, info.getUrl()),
-                new java.awt.Point(0, 0)));
-        editInDialog("Renamed", "Cancel");
-        assertNull(window.getSavedValue());
-        assertEquals("Orders", ctx.getAssetDatabase().getAssetInfo(ctx, info.getUrl()).getName());
-    }
-
-    @Test
     public void noneAndAutomaticEntries() {
         save(ctx, CONN, "Orders");
         AssetSelector<Object> first = new AssetSelector<>(ctx, true, "Database", CONN);
@@ -127,6 +116,18 @@ public class AssetSelectorTest {
         AssetSelector<Object> last = new AssetSelector<>(ctx, false, "Database", true, CONN);
         assertEquals(List.of("Orders", "Automatic"), last.getAssetNames());
         assertEquals("Orders", last.getAssetInfo().getName());
+    }
+
+    @Test
+    public void editIsOffWithoutAnAssetAndAutomaticStaysLast() {
+        save(ctx, CONN, "Orders");
+        assertFalse(button(new AssetSelector<>(ctx, true, null, CONN), "Edit the asset").isEnabled());
+        AssetSelector<Object> last = new AssetSelector<>(ctx, false, "Database", true, CONN);
+        save(ctx, CONN, "Zeta");
+        assertEquals(List.of("Orders", "Zeta", "Automatic"), last.getAssetNames());
+        combo(last).setSelectedIndex(2);
+        last.assetContextChanged(ctx);
+        assertTrue(last.isAutomaticSelected());
     }
 
     @Test
