@@ -124,8 +124,9 @@ public class VSEStandIn implements VSBundleCreator {
     @Override
     public synchronized BundleTransaction deleteTransaction(String bundleId, String transactionId)
             throws RemoteException {
-        transactions(bundleId).remove(transaction(bundleId, transactionId));
-        return transactionStub(bundleId, transactionId);
+        BundleTransactionImpl removed = transaction(bundleId, transactionId);
+        transactions(bundleId).remove(removed);
+        return wire(removed);
     }
 
     @Override

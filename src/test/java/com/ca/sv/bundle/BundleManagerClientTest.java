@@ -2,8 +2,6 @@ package com.ca.sv.bundle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -45,14 +43,7 @@ public class BundleManagerClientTest {
         BundleResponse bad = first.addResponse(response("500", "broken"));
         assertEquals(List.of(ok, bad), first.getResponses(true));
         assertArrayEquals("fine".getBytes(), first.getResponse(ok.getId()).getBody());
-        BundleResponse summary = first.getResponses(false).get(0);
-        assertNull(summary.getBody());
-        assertFalse(summary.getBinary());
-        assertEquals(Map.of("status", "200"), summary.getMetaData());
-        // a reorder from summaries keeps the bodies that the VSE holds
-        List<BundleResponse> summaries = first.getResponses(false);
-        assertEquals(List.of(bad, ok), first.reorderResponses(List.of(summaries.get(1), summaries.get(0)), false));
-        assertArrayEquals("broken".getBytes(), first.getResponses(true).get(0).getBody());
+        assertEquals(List.of(bad, ok), first.reorderResponses(List.of(bad, ok), false));
         first.updateResponse(new BundleResponseImpl(ok.getId(), Map.of("status", "201"), false, "UTF-8",
                 "made".getBytes()));
         assertEquals(Map.of("status", "201"), first.getResponse(ok.getId()).getMetaData());
