@@ -9,8 +9,4 @@ public class LisaException extends Exception {
 	public LisaException(String message) {
 		super(message);
 	}
-
-	public LisaException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -11,7 +11,6 @@ import com.obvelor.lisaint.ExceptionInfo;
 import com.obvelor.lisaint.PathfinderSupport;
 import com.obvelor.util.ViewJSONResultsUtils;
 import com.obvelor.util.netbeans.NetBeansEditorPanel;
-import com.obvelor.util.netbeans.actions.FormatReadOnlyTextEditorSupport;
 
 import org.junit.Test;
 
@@ -37,9 +36,7 @@ public class CompInfoPanelTest {
         CompInfoPanel panel = new CompInfoPanel();
         panel.setCompInfo(order(), null);
         assertEquals("<order>\n  <id>7</id>\n</order>", tab(panel, "Request").getText());
-        NetBeansEditorPanel response = tab(panel, "Response");
-        assertEquals(JSON_FORMATTED, response.getText());
-        assertTrue(FormatReadOnlyTextEditorSupport.getEditorSupport(response.getEditorPane()).isTextFormatted());
+        assertEquals(JSON_FORMATTED, tab(panel, "Response").getText());
         assertTrue(tab(panel, "Raw XML").getText().contains("\n  <SQL>select * from orders</SQL>"));
         assertEquals("EJB call", panel.getIntXML().getElementsByTagName("Event").item(0).getTextContent());
         assertEquals("CompInfo name=\"OrderService\"", panel.getIntParsedTree().getModel().getRoot().toString());

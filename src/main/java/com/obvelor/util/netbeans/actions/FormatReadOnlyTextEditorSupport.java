@@ -20,10 +20,6 @@ public class FormatReadOnlyTextEditorSupport {
 		return support;
 	}
 
-	public boolean isTextFormatted() {
-		return textFormatted;
-	}
-
 	public void setTextFormatted(boolean textFormatted) {
 		this.textFormatted = textFormatted;
 	}

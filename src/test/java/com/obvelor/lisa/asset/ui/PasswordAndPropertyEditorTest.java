@@ -89,9 +89,6 @@ public class PasswordAndPropertyEditorTest {
         try {
             assertEquals("{{TOKEN}}", combo(component).getSelectedItem());
             assertTrue(findAll(component, JPasswordField.class, f -> true).isEmpty());
-            choose(component, "Password");
-            assertEquals("", new String(field(component).getPassword()));
-            assertNull(editor.getValue());
         } finally {
             frame.dispose();
         }

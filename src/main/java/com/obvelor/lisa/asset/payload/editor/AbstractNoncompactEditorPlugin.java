@@ -15,8 +15,4 @@ public abstract class AbstractNoncompactEditorPlugin extends AbstractEditorPlugi
 	public void setTitle(String title) {
 		this.title = title;
 	}
-
-	protected String getTitle() {
-		return title;
-	}
 }

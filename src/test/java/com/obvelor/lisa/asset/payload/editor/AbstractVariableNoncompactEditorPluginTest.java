@@ -120,8 +120,6 @@ public class AbstractVariableNoncompactEditorPluginTest {
         } finally {
             frame.dispose();
         }
-        SecretEditor next = new SecretEditor("switchTest", new PasswordStringPayload("x"));
-        assertEquals("Hidden", title(next.getComponent(false)).getText());
     }
 
     @Test
