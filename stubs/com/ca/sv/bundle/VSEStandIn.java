@@ -74,7 +74,8 @@ public class VSEStandIn implements VSBundleCreator {
         // Refused as BundleTransactionImpl refuses a reorder of its responses.
         if (transactions == null) {
             throw new NullPointerException("transactions cannot be null");
-        } else if (current.size() != transactions.size() || !current.containsAll(transactions)) {
+        } else if (current.size() != transactions.size() || !current.containsAll(transactions)
+                || !transactions.containsAll(current)) {
             throw new IllegalArgumentException("Reordered transaction list must contain all transactions from the"
                     + " original list");
         }

@@ -11,9 +11,9 @@ public class BundleRequestImpl implements BundleRequest, Serializable {
     private static final long serialVersionUID = 2463532586465054543L;
 
     private String operation;
-    private Map<String, String> arguments;
-    private Map<String, String> attributes;
-    private Map<String, String> metaData;
+    private Map<String, String> arguments = new LinkedHashMap<>();
+    private Map<String, String> attributes = new LinkedHashMap<>();
+    private Map<String, String> metaData = new LinkedHashMap<>();
     private boolean binary;
     private String charset;
     private byte[] body;
@@ -39,7 +39,7 @@ public class BundleRequestImpl implements BundleRequest, Serializable {
     public BundleRequestImpl(String operation, Map<String, String> arguments, Map<String, String> attributes,
                              Map<String, String> metaData, boolean binary, String charset, byte[] body) {
         this.operation = operation;
-        // A null map leaves its field null instead of being replaced by an empty map.
+        // A null map leaves its field the empty map it starts with.
         if (arguments != null) {
             // LinkedHashMap keeps the caller's iteration order, and later edits to the caller's
             // map do not reach this request.

@@ -11,7 +11,7 @@ public class BundleResponseImpl implements BundleResponse, Serializable {
     private static final long serialVersionUID = -5882656300317050554L;
 
     private final String id;
-    private Map<String, String> metaData;
+    private Map<String, String> metaData = new LinkedHashMap<>();
     private boolean binary;
     private String charset;
     private byte[] body;
@@ -24,10 +24,10 @@ public class BundleResponseImpl implements BundleResponse, Serializable {
         this("0", new LinkedHashMap<>(), false, Charset.defaultCharset().name(), new byte[0]);
     }
 
-    // Response that carries only its ID; all other fields are left unset
+    // Response that carries only its ID; its metadata is empty and all other fields are left unset
     BundleResponseImpl(String id) {
         this.id = id;
-        metaData = null;
+        metaData = new LinkedHashMap<>();
         binary = false;
         charset = null;
         body = null;
@@ -43,8 +43,8 @@ public class BundleResponseImpl implements BundleResponse, Serializable {
 
     public BundleResponseImpl(String id, Map<String, String> metaData, boolean binary, String charset, byte[] body) {
         this.id = id;
-        // Null metadata leaves the field null. A copied map keeps insertion order and is detached
-        // from the caller's map.
+        // Null metadata leaves the field the empty map it starts with. A copied map keeps insertion
+        // order and is detached from the caller's map.
         if (metaData != null) {
             this.metaData = new LinkedHashMap<>(metaData);
         }

@@ -75,12 +75,15 @@ public class BundleTransactionImpl implements BundleTransaction, Serializable {
     public List<BundleResponse> reorderResponses(List<BundleResponse> responses, boolean full) {
         if (responses == null) {
             throw new NullPointerException("responses cannot be null");
-        } else if (this.responses.size() != responses.size() || !this.responses.containsAll(responses)) {
+        } else if (this.responses.size() != responses.size() || !this.responses.containsAll(responses)
+                || !responses.containsAll(this.responses)) {
             throw new IllegalArgumentException("Reordered response list must contain all responses from the original" +
                     " list");
         }
+        // Copied first, since the given list may be the live view of this.responses.
+        List<BundleResponse> reordered = new ArrayList<>(responses);
         this.responses.clear();
-        for (BundleResponse response : responses) {
+        for (BundleResponse response : reordered) {
             this.responses.add(response);
         }
         // Returns the same live read-only view that getResponses gives.

@@ -62,19 +62,50 @@ public class BundleManagerClientTest {
     public void reorderWithOtherMembersIsRefused() throws Exception {
         Bundle bundle = vse.createBundle();
         BundleTransaction transaction = bundle.addTransaction(new BundleTransactionImpl());
-        bundle.addTransaction(new BundleTransactionImpl());
-        try {
-            bundle.reorderTransactions(List.of(transaction, new BundleTransactionImpl("x", null, null)));
-            fail();
-        } catch (IllegalArgumentException expected) {
+        BundleTransaction other = bundle.addTransaction(new BundleTransactionImpl());
+        for (List<BundleTransaction> order : List.of(List.of(transaction, new BundleTransactionImpl("x", null, null)),
+                List.of(transaction, transaction))) {
+            try {
+                bundle.reorderTransactions(order);
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
         }
+        assertEquals(List.of(transaction, other), bundle.getTransactions());
         BundleResponse response = transaction.addResponse(response("200", ""));
-        try {
-            transaction.reorderResponses(Arrays.asList(response, new BundleResponseImpl("nope")), true);
-            fail();
-        } catch (IllegalArgumentException expected) {
+        BundleResponse second = transaction.addResponse(response("500", ""));
+        for (List<BundleResponse> order : List.of(Arrays.asList(response, new BundleResponseImpl("nope")),
+                List.of(response, response))) {
+            try {
+                transaction.reorderResponses(order, true);
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
         }
-        assertEquals(List.of(response), transaction.getResponses(true));
+        assertEquals(List.of(response, second), transaction.getResponses(true));
+    }
+
+    @Test
+    public void aTransactionTakesItsOwnResponsesAsTheNewOrder() {
+        BundleResponse a = new BundleResponseImpl("a", Map.of(), false, "UTF-8", new byte[0]);
+        BundleResponse b = new BundleResponseImpl("b", Map.of(), false, "UTF-8", new byte[0]);
+        BundleTransactionImpl transaction = new BundleTransactionImpl("t", null, List.of(a, b));
+        assertEquals(List.of(a, b), transaction.reorderResponses(transaction.getResponses(true), true));
+    }
+
+    @Test
+    public void absentMapsComeBackEmpty() throws Exception {
+        Bundle bundle = vse.createBundle();
+        BundleTransaction transaction = bundle.addTransaction(new BundleTransactionImpl());
+        bundle.setRequest(transaction.getId(), new BundleRequestImpl("op", null, null, null, false, "UTF-8", null));
+        BundleRequest request = transaction.getRequest();
+        assertEquals(Map.of(), request.getArguments());
+        assertEquals(Map.of(), request.getAttributes());
+        assertEquals(Map.of(), request.getMetaData());
+        BundleResponse plain = transaction.addResponse(new BundleResponseImpl("0", null, false, "UTF-8", null));
+        BundleResponse bare = transaction.addResponse(new BundleResponseImpl("x"));
+        assertEquals(Map.of(), transaction.getResponse(plain.getId()).getMetaData());
+        assertEquals(Map.of(), transaction.getResponse(bare.getId()).getMetaData());
     }
 
     @Test
