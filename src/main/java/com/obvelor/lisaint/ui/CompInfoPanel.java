@@ -166,7 +166,7 @@ public class CompInfoPanel extends JTabbedPane {
     }
 
     /**
-     * Builds the tree tab from raw XML. If parsing throws, no new tree is built.
+     * Builds the tree tab from raw XML. If parsing throws, the tab and the getter hold no tree.
      */
     private void setDOMTreePane(String raw) {
         try {
@@ -174,6 +174,7 @@ public class CompInfoPanel extends JTabbedPane {
         }
         catch (Exception e) {
             // don't display tree or parsed tree
+            parsedTree = null;
         }
         // The old scroll pane is cleared so the tab never holds more than one. The repaint is
         // needed because the container changed while it may be on screen.

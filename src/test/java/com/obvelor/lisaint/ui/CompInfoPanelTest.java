@@ -83,8 +83,14 @@ public class CompInfoPanelTest {
     }
 
     @Test
-    public void badRawXmlGivesNoDocument() {
+    public void badRawXmlGivesNoDocumentAndNoTree() {
         CompInfoPanel panel = new CompInfoPanel();
         assertNull(panel.getIntXML());
+        panel.setCompInfo(order(), null);
+        CompInfo bell = new CompInfo("Bell");
+        bell.setResponse("ring\u0007");
+        panel.setCompInfo(bell, null);
+        assertNull(panel.getIntXML());
+        assertNull(panel.getIntParsedTree());
     }
 }
