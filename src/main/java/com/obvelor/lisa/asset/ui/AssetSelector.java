@@ -288,9 +288,9 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 			// one in its model.
 			AssetInfo info = assetContext.getAssetDatabase().getAssetInfo(assetContext, originalInfo.getUrl());
 			this.combo.setSelectedItem(info);
-			// setSelectedItem leaves the selection unchanged for an item not in the model. When
-			// nothing ends up selected, the info is appended and then selected.
-			if (this.combo.getSelectedItem() == null) {
+			// setSelectedItem leaves the selection unchanged for an item not in the model. When the
+			// info is not in the model, it is appended and then selected.
+			if (((DefaultComboBoxModel<AssetInfo>)this.combo.getModel()).getIndexOf(info) < 0) {
 				((DefaultComboBoxModel<AssetInfo>)this.combo.getModel()).addElement(info);
 				this.combo.setSelectedItem(info);
 			}

@@ -137,6 +137,8 @@ public class AssetSelectorTest {
         SpecAsset<Object> spec = new SpecAsset<>("db", "Database", true, List.of(CONN));
         assertEquals("Billing", new AssetSelector<>(ctx, spec, null).getAssetInfo().getName());
         assertEquals(orders, new AssetSelector<>(ctx, spec, new Asset<>(orders)).getAssetInfo());
+        AssetInfo events = save(ctx, QUEUE, "Events");
+        assertEquals(events, new AssetSelector<>(ctx, spec, new Asset<>(events)).getAssetInfo());
         spec.setAutopopulateSource(new AbstractSpecImpl("Source", "", "basic"));
         spec.setAutomatic(true);
         assertTrue(new AssetSelector<>(ctx, spec, new Asset<>(orders)).isAutomaticSelected());
