@@ -7,9 +7,11 @@ import static com.obvelor.testing.SwingTesting.settle;
 import static com.obvelor.testing.SwingTesting.show;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obvelor.lisa.asset.AssetContext;
 import com.obvelor.lisa.asset.payload.generic.PasswordStringPayload;
 import com.obvelor.lisa.test.TestExec;
 
@@ -104,5 +106,11 @@ public class PasswordAndPropertyEditorTest {
         assertEquals("x", editor.getValue());
         field(component).setText("");
         assertNull(editor.asJPasswordField().getPassword());
+    }
+
+    @Test
+    public void anEditorNotYetShownHasNoChange() {
+        PasswordAndPropertyEditor editor = new PasswordAndPropertyEditor("s3cret", null, DEFAULTS);
+        assertFalse(editor.getPayload().getEditorPlugin(new AssetContext(), DEFAULTS).hasChanged());
     }
 }

@@ -188,7 +188,12 @@ public abstract class AbstractVariableCompactEditorPlugin<C> extends AbstractEdi
 			} catch (LisaException e) {
 				LisaGuiPanel.errorMsg(editorBar, ModuleAsset.resources.get("autogen.asset.payload.editor.AbstractVariableCompactEditorPlugin.str.1"),
 						e.getMessage(), e);
-				// On failure currentEditorSpec stays on the previous spec and no change is fired.
+				// On failure currentEditorSpec stays on the previous spec, its component goes back
+				// and no change is fired.
+				EditorEntry<C> current = getEntry(currentEditorSpec, false);
+				if (current != null && current.editorComponent != null) {
+					editorBar.add(current.editorComponent, editorGbc);
+				}
 				return;
 			}
 		}
@@ -243,7 +248,7 @@ public abstract class AbstractVariableCompactEditorPlugin<C> extends AbstractEdi
 		EditorEntry<C> entry = getEntry(currentEditorSpec, false);
 		// This counts as changed if the editor reports a change or the current payload differs
 		// from the constructor's payload. Null and an empty EmptyPayload count as equal.
-		return entry != null && (entry.editor.hasChanged() ||
+		return entry != null && ((entry.editor != null && entry.editor.hasChanged()) ||
 				(isEmpty(entry.payload) ? !isEmpty(originalPayload) : !entry.payload.equals(originalPayload)));
 	}
 
