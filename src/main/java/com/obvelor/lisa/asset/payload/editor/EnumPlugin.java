@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
+import javax.swing.ButtonModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -43,6 +44,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
    private JComboBox<FieldValueSpec> combo;
    private JComponent comboPanel;
    private boolean registerFired;
+   private ButtonModel lastSelection;
    private JComponent editor;
    boolean usingButtons;
 
@@ -221,6 +223,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
             AbstractButton button = (AbstractButton)elements.nextElement();
             button.addChangeListener(this);
          }
+         this.lastSelection = this.buttonGroup.getSelection();
       } else {
          this.combo.addActionListener(this);
       }
@@ -247,8 +250,10 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
 
    public void stateChanged(ChangeEvent e) {
       // Change events also fire on rollover, press and deselection. Only the newly selected button
-      // reports a change.
-      if (((SpecRadioButton)e.getSource()).isSelected()) {
+      // reports a change, once.
+      ButtonModel selection = ((SpecRadioButton)e.getSource()).getModel();
+      if (selection.isSelected() && selection != this.lastSelection) {
+         this.lastSelection = selection;
          this.fireChange();
       }
 
