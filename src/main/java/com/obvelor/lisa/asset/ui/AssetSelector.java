@@ -117,7 +117,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 				// Negative sizes report no baseline (-1) rather than measuring.
 				if (width < 0 || height < 0) return -1;
 				// Created lazily on first call, then reused for every later baseline query.
-				if (this.baseline == null) this.baseline = new LisaBaselineLabel("Test", null, 2);
+				if (this.baseline == null) this.baseline = new LisaBaselineLabel("Test", null, SwingConstants.LEFT);
 				return this.baseline.getBaseline(width, height);
 			}
 		};
@@ -595,9 +595,9 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 	            this.typeLabel.setForeground(ClientUtils.generalThemeStart);
 	            setBackground(list.getBackground());
 	        }
-	        // When flag 0x40000 is clear, only drop-down cells (index >= 0) paint a background.
-	        // The closed combo's cell (index -1) stays transparent.
-	        if ((OSUtils.getOperatingSystem() & 0x40000) == 0)
+	        // Except on a Mac, only drop-down cells (index >= 0) paint a background. The closed
+	        // combo's cell (index -1) stays transparent.
+	        if ((OSUtils.getOperatingSystem() & OSUtils.OS_MAC) == 0)
 	            setOpaque(index >= 0);
 	        this.nameLabel.setFont(list.getFont());
 	        this.typeLabel.setFont(list.getFont());

@@ -36,6 +36,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Hosts one inner payload editor chosen from editorSpecs and lets the user swap it from a title
@@ -125,16 +126,16 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
       if (this.titlePanel == null) {
          this.titlePanel = new BaselinePanel(new GridBagLayout());
          this.titlePanel.setOpaque(false);
-         this.titlePanel.add(Box.createGlue(), new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 512, 1, new Insets(0, 0, 0, 0), 0, 0));
+         this.titlePanel.add(Box.createGlue(), new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
          this.titleLabel = new MaxPreferredWidthLabel("", 10);
-         this.titleLabel.setHorizontalAlignment(4);
+         this.titleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
          if (darkBackground) {
             this.titleLabel.setForeground(Color.LIGHT_GRAY);
          } else {
             this.titleLabel.setForeground(ClientUtils.generalThemeStart);
          }
 
-         this.titlePanel.add(this.titleLabel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 13, 1, new Insets(0, 0, 0, 0), 0, 0));
+         this.titlePanel.add(this.titleLabel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.EAST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
          final AbstractButton changeButton = ButtonManager.makeIconButton(ModuleAsset.resources.get("autogen.asset.payload.editor.AbstractVariableNoncompactEditorPlugin.str.0"), changeIcon);
          changeButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -149,7 +150,7 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
                }, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, currentEditorSpec);
             }
          });
-         this.titlePanel.add(changeButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 1.0D, 768, 0, new Insets(0, 0, 0, 0), 0, 0));
+         this.titlePanel.add(changeButton, new GridBagConstraints(2, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.BASELINE_TRAILING, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
          // Clicking the title text opens the same spec menu as the button.
          this.titleLabel.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {

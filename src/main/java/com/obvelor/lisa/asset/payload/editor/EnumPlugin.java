@@ -61,13 +61,13 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
          this.setupAsButtons();
          this.editor = this.buttonPanel;
          this.usingButtons = true;
-      } else if (displayType != EnumPlugin.DisplayType.COMBO && spec.getFieldValues().size() <= 5) {
+      } else if (displayType != EnumPlugin.DisplayType.COMBO && spec.getFieldValues().size() <= MAX_RADIO_VALUE) {
          this.setupAsCombo();
          this.setupAsButtons();
          // This is the width the radio row needs. It is measured once, here.
          final double minButtonWidth = this.buttonPanel.getPreferredSize().getWidth();
          this.editor = new BaselinePanel(new BorderLayout());
-         this.editor.add(this.comboPanel, "Center");
+         this.editor.add(this.comboPanel, BorderLayout.CENTER);
          this.usingButtons = false;
          // Swap between combo and radio buttons depending on the available width
          this.editor.addComponentListener(new ComponentAdapter() {
@@ -76,7 +76,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
                // Hysteresis between the two thresholds prevents flicker. With a min of 200,
                // buttons appear at 220 or more and the combo returns below 205. Widths from 205 to
                // 219 keep whichever control is showing.
-               if (!EnumPlugin.this.usingButtons && currentWidth >= minButtonWidth + 20.0D || EnumPlugin.this.usingButtons && currentWidth < minButtonWidth + 5.0D) {
+               if (!EnumPlugin.this.usingButtons && currentWidth >= minButtonWidth + LARGER_BUFFER || EnumPlugin.this.usingButtons && currentWidth < minButtonWidth + SMALLER_BUFFER) {
                   // Listeners follow the visible control, so they are moved from the outgoing
                   // control to the incoming one.
                   if (EnumPlugin.this.registerFired) {
@@ -89,12 +89,12 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
                      // usingButtons is still true here, so setupAsCombo reads the selection from
                      // the outgoing buttons. It must be flipped only after setup.
                      EnumPlugin.this.setupAsCombo();
-                     EnumPlugin.this.editor.add(EnumPlugin.this.comboPanel, "Center");
+                     EnumPlugin.this.editor.add(EnumPlugin.this.comboPanel, BorderLayout.CENTER);
                      EnumPlugin.this.usingButtons = false;
                      EnumPlugin.this.comboPanel.setEnabled(EnumPlugin.this.editor.isEnabled());
                   } else {
                      EnumPlugin.this.setupAsButtons();
-                     EnumPlugin.this.editor.add(EnumPlugin.this.buttonPanel, "Center");
+                     EnumPlugin.this.editor.add(EnumPlugin.this.buttonPanel, BorderLayout.CENTER);
                      EnumPlugin.this.usingButtons = true;
                      EnumPlugin.this.buttonPanel.setEnabled(EnumPlugin.this.editor.isEnabled());
                   }
@@ -146,7 +146,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
          FieldValueSpec<? extends C> currentValueSpec = this.spec.getCurrentValueSpec();
          List<? extends FieldValueSpec<? extends C>> values = this.spec.getFieldValues();
          // Left-aligned, with a 5 px gap between buttons and no vertical gap.
-         this.buttonPanel = new BaselinePanel(new FlowLayout(0, 5, 0));
+         this.buttonPanel = new BaselinePanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
          this.buttonGroup = new ButtonGroup();
 
          for(final FieldValueSpec<? extends C> value : values) {

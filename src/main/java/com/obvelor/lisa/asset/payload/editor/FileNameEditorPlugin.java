@@ -62,8 +62,8 @@ public class FileNameEditorPlugin extends AbstractPrefillComboPlugin {
          // Classpath and URL sources are turned off, leaving only file browsing.
          sib.setDoClasspath(false);
          sib.setDoURL(false);
-         panel.add(prefill.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 512, 2, new Insets(0, 4, 0, 4), 0, 0));
-         panel.add(sib.getComponent(), new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, 512, 0, new Insets(0, 0, 0, 4), 0, 0));
+         panel.add(prefill.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 0, 0));
+         panel.add(sib.getComponent(), new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
          this.component = panel;
          return this.component;
       }
