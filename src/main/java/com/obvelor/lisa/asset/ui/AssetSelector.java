@@ -172,8 +172,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 		edit.addActionListener(new ActionListener() {
 		    @Override
 			public void actionPerformed(final ActionEvent e) {
-		    	@SuppressWarnings("unchecked")
-				RefAsset<? extends C> refAsset = (RefAsset<? extends C>)AssetSelector.this.getRefAsset();
+				RefAsset<? extends C> refAsset = AssetSelector.this.getRefAsset();
 		    	if (refAsset != null) {
 		    		Asset<? extends C> asset;
 		    		try {
@@ -213,7 +212,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
                         // null means nothing was saved. setSelectedItem only selects an item
                         // already in the model, so the saved info must equal an element added
                         // through assetAdded.
-                        Asset<?> savedAsset = (Asset<?>)assetEditor.getSavedValue();
+                        Asset<?> savedAsset = assetEditor.getSavedValue();
 
                         if (savedAsset != null) {
                         	synchronized (AssetSelector.this.combo) {
@@ -279,7 +278,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 		// sort order, and the first type's label is hidden in the renderer.
 		this(assetContext, !spec.isRequiresValue(),
 				(spec.getAutopopulateSource() != null) ? spec.getAutopopulateSource().getName() : null, spec.isAutomaticLast(),
-				(String[])spec.getSelectableTypes().toArray(new String[spec.getSelectableTypes().size()]));
+				spec.getSelectableTypes().toArray(new String[spec.getSelectableTypes().size()]));
 		if (spec.isAutomatic()) {
 			this.combo.setSelectedItem(this.automaticAssetInfo);
 		} else if (asset != null) {
@@ -422,9 +421,9 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
 			// automatic entries. If no such entry exists, the asset is appended at the end, before
 			// the automatic entry when that is last.
 			for (int index = 0; index < model.getSize(); index++) {
-				Object elementAt = model.getElementAt(index);
+				AssetInfo elementAt = model.getElementAt(index);
 				if ((elementAt != null) && (elementAt != this.automaticAssetInfo)
-					&& this.comparator.compare((AssetInfo)elementAt, assetInfo) > 0) {
+					&& this.comparator.compare(elementAt, assetInfo) > 0) {
 					model.insertElementAt(assetInfo, index);
 					return;
 				}

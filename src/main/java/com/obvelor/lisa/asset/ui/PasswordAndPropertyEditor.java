@@ -102,8 +102,7 @@ public class PasswordAndPropertyEditor {
         // Evaluate a deep clone so that resolving the value never marks the stored payload
         // evaluated or changes it; each call starts from the payload as last saved.
         clone.evaluate(assetContext, testExec, null);
-        String value = clone.createInstance(assetContext, null);
-        return value;
+        return clone.createInstance(assetContext, null);
     }
 
     /**
@@ -112,8 +111,8 @@ public class PasswordAndPropertyEditor {
      * reference.
      */
     public static class SpecPasswordPropertyPayload extends SpecPasswordPayload {
-        private static final Spec PASSWORD_SPEC = new AbstractSpecImpl(ModuleAsset.resources.get("autogen.asset.spec.SpecPasswordPropertyPayload.str.0", new String[0]), ModuleAsset.resources.get("autogen.asset.spec.SpecPasswordPropertyPayload.str.1", new String[0]), CATEGORY_BASIC);
-        private static final Spec REF_SPEC = new AbstractSpecImpl(ModuleAsset.resources.get("autogen.asset.spec.SpecEnumPayload.str.4", new String[0]), ModuleAsset.resources.get("autogen.asset.spec.SpecEnumPayload.str.5", new String[0]), CATEGORY_BASIC);
+        private static final Spec PASSWORD_SPEC = new AbstractSpecImpl(ModuleAsset.resources.get("autogen.asset.spec.SpecPasswordPropertyPayload.str.0"), ModuleAsset.resources.get("autogen.asset.spec.SpecPasswordPropertyPayload.str.1"), CATEGORY_BASIC);
+        private static final Spec REF_SPEC = new AbstractSpecImpl(ModuleAsset.resources.get("autogen.asset.spec.SpecEnumPayload.str.4"), ModuleAsset.resources.get("autogen.asset.spec.SpecEnumPayload.str.5"), CATEGORY_BASIC);
 
         private static final List<Spec> SPEC_LIST = Arrays.asList(PASSWORD_SPEC, REF_SPEC);
 
@@ -265,8 +264,7 @@ public class PasswordAndPropertyEditor {
             }
             // Returns null, rather than an empty array, when evaluation fails or yields no value;
             // callers must handle null.
-            char[] password = value == null ? null : value.toCharArray();
-            return password;
+            return value == null ? null : value.toCharArray();
         }
     }
 }

@@ -166,7 +166,7 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
       if (this.titleLabel != null) {
          if (this.currentEditorSpec == null) {
             this.titleLabel.setText("");
-            AssetEditorUtils.setToolTip(this.titleLabel, (String)null);
+            AssetEditorUtils.setToolTip(this.titleLabel, null);
          } else {
             this.titleLabel.setText(this.currentEditorSpec.getName());
             AssetEditorUtils.setToolTip(this.titleLabel, this.currentEditorSpec.getDescription());
@@ -267,7 +267,7 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
     */
    private static Spec getEditorPreference(@NonNls String preferenceName, List<Spec> editorSpecs) {
       Integer index = (Integer)LisaPrefs.getLisaPrefsObj().getObjectFromState("PAYLOAD_EDITOR." + preferenceName);
-      return index != null && index < editorSpecs.size() && index >= 0 ? (Spec)editorSpecs.get(index) : null;
+      return index != null && index < editorSpecs.size() && index >= 0 ? editorSpecs.get(index) : null;
    }
 
    private static void setEditorPreference(@NonNls String preferenceName, List<Spec> editorSpecs, Spec spec) {

@@ -164,7 +164,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
                   Enumeration<AbstractButton> e = EnumPlugin.this.buttonGroup.getElements();
 
                   while(e.hasMoreElements()) {
-                     ((AbstractButton)e.nextElement()).setEnabled((Boolean)evt.getNewValue());
+                     e.nextElement().setEnabled((Boolean)evt.getNewValue());
                   }
                }
 
@@ -220,7 +220,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
          Enumeration<AbstractButton> elements = this.buttonGroup.getElements();
 
          while(elements.hasMoreElements()) {
-            AbstractButton button = (AbstractButton)elements.nextElement();
+            AbstractButton button = elements.nextElement();
             button.addChangeListener(this);
          }
          this.lastSelection = this.buttonGroup.getSelection();
@@ -239,7 +239,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
          Enumeration<AbstractButton> elements = this.buttonGroup.getElements();
 
          while(elements.hasMoreElements()) {
-            AbstractButton button = (AbstractButton)elements.nextElement();
+            AbstractButton button = elements.nextElement();
             button.removeChangeListener(this);
          }
       } else {
@@ -268,7 +268,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
    }
 
    private C getValue(FieldValueSpec<? extends C> value) {
-      return (C)(value == null ? null : value.getValue());
+      return value == null ? null : value.getValue();
    }
 
    /**
@@ -284,7 +284,7 @@ public class EnumPlugin<C> extends AbstractEditorPluginState implements ChangeLi
             if (component instanceof SpecRadioButton) {
                SpecRadioButton<FieldValueSpec<? extends C>> specRadioButton = (SpecRadioButton)component;
                if (specRadioButton.isSelected()) {
-                  return (FieldValueSpec)specRadioButton.getValue();
+                  return specRadioButton.getValue();
                }
             }
          }

@@ -34,13 +34,13 @@ public class FileNameEditorPlugin extends AbstractPrefillComboPlugin {
 
    protected PrefillCombo createPrefillCombo() {
       // History entries are kept in LisaPrefs under prefillKey.
-      PrefillCombo prefillCombo = new PrefillCombo(this.prefillKey, (String[])null, (String)null, LisaPrefs.getLisaPrefsObj(), false, null);
+      PrefillCombo prefillCombo = new PrefillCombo(this.prefillKey, null, null, LisaPrefs.getLisaPrefsObj(), false, null);
       prefillCombo.setSelectedItem(this.payload.getValueInstance());
       return prefillCombo;
    }
 
    protected String getPayloadValue() {
-      return (String)this.payload.getValueInstance();
+      return this.payload.getValueInstance();
    }
 
    protected void setPayloadValue(String value) {
