@@ -57,13 +57,13 @@ public class FileNameEditorPlugin extends AbstractPrefillComboPlugin {
       } else {
          JPanel panel = new JPanel(new GridBagLayout());
          PrefillCombo prefill = this.getEditor();
-         BrowseForStreamButton sib = new BrowseForStreamButton(true, this.fileFilter, prefill.getComponent(), false);
-         sib.setIcons(GuiMenuBar.fileSysIcon, GuiMenuBar.classPathIcon, GuiMenuBar.urlIcon);
+         BrowseForStreamButton browseButton = new BrowseForStreamButton(true, this.fileFilter, prefill.getComponent(), false);
+         browseButton.setIcons(GuiMenuBar.fileSysIcon, GuiMenuBar.classPathIcon, GuiMenuBar.urlIcon);
          // Classpath and URL sources are turned off, leaving only file browsing.
-         sib.setDoClasspath(false);
-         sib.setDoURL(false);
+         browseButton.setDoClasspath(false);
+         browseButton.setDoURL(false);
          panel.add(prefill.getComponent(), new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.HORIZONTAL, new Insets(0, 4, 0, 4), 0, 0));
-         panel.add(sib.getComponent(), new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
+         panel.add(browseButton.getComponent(), new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.BASELINE_LEADING, GridBagConstraints.NONE, new Insets(0, 0, 0, 4), 0, 0));
          this.component = panel;
          return this.component;
       }
