@@ -261,7 +261,7 @@ public class AssetSelector<C> extends BaselinePanel implements AssetContextChang
     	for (int i = 0; i < this.combo.getItemCount(); i++) {
     		// The "none" entry is a null element and names no asset.
     		if (this.combo.getItemAt(i) != null)
-    		list.add(this.combo.getItemAt(i).getName());
+    			list.add(this.combo.getItemAt(i).getName());
     	}
     	return list;
 	}

@@ -145,7 +145,7 @@ public abstract class AbstractVariableNoncompactEditorPlugin<P extends Payload<?
                      // Stored as an index into editorSpecs, once the switch took. A spec outside the list stores -1,
                      // which getEditorPreference rejects on the next load.
                      if (AbstractVariableNoncompactEditorPlugin.this.currentEditorSpec == spec)
-                     AbstractVariableNoncompactEditorPlugin.setEditorPreference(AbstractVariableNoncompactEditorPlugin.this.preferenceName, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, spec);
+                        AbstractVariableNoncompactEditorPlugin.setEditorPreference(AbstractVariableNoncompactEditorPlugin.this.preferenceName, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, spec);
                   }
                }, AbstractVariableNoncompactEditorPlugin.this.editorSpecs, currentEditorSpec);
             }
